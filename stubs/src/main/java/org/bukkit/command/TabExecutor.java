@@ -1,0 +1,8 @@
+// Stand-in of the Bukkit API (stubs/): only what the plug-in calls.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabExecutor extends CommandExecutor {
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}

@@ -1,0 +1,278 @@
+// Stand-in of a Minecraft server (stubs/), not a server: no world, no network. It loads one plug-in jar,
+// takes console lines, runs the scheduler at 20 ticks a second and hands the quit event to listeners.
+package standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.command.TabExecutor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
+import org.yaml.snakeyaml.Yaml;
+
+public class StandInServer implements Server, PluginManager, BukkitScheduler {
+    private final File folder;
+    private final PrintStream out;
+    private final CommandSender console;
+    private final Map<String, PluginCommand> commands = new HashMap<>();
+    private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
+    // Each @EventHandler method, with the listener that holds it.
+    private final Map<Method, Listener> handlers = new LinkedHashMap<>();
+    private final List<Task> tasks = new ArrayList<>();
+    private JavaPlugin plugin;
+    private long tick; // ticks run so far
+
+    // folder: the working folder, where plugins/<name>/ is made.
+    public StandInServer(File folder, PrintStream out) {
+        this.folder = folder;
+        this.out = out;
+        console = message -> out.println("[console] " + message);
+        Bukkit.setServer(this);
+    }
+
+    // Argument: the plug-in jar. Console lines come from standard input and run on the clock's thread.
+    public static void main(String[] args) throws Exception {
+        StandInServer server = new StandInServer(new File("."), new PrintStream(System.out, true, StandardCharsets.UTF_8));
+        server.load(new File(args[0]));
+        ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor();
+        thread.scheduleAtFixedRate(printing(server::tick), 50, 50, TimeUnit.MILLISECONDS);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
+            String console = line;
+            thread.execute(printing(() -> server.line(console)));
+        }
+        thread.submit(server::stop).get();
+        thread.shutdownNow();
+    }
+
+    private interface Job {
+        void run() throws Exception;
+    }
+
+    private static Runnable printing(Job job) {
+        return () -> {
+            try {
+                job.run();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        };
+    }
+
+    // Reads plugin.yml from the jar, creates its main class and enables it.
+    @SuppressWarnings("unchecked")
+    public void load(File jar) throws Exception {
+        URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, getClass().getClassLoader()) {
+            // The jar's own classes first, so that each server gets new ones even when the class path has them.
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                Class<?> c = findLoadedClass(name);
+                if (c != null) return c;
+                try {
+                    return findClass(name);
+                } catch (ClassNotFoundException e) {
+                    return super.loadClass(name, resolve);
+                }
+            }
+        };
+        Map<String, Object> yml;
+        try (InputStream in = loader.findResource("plugin.yml").openStream()) {
+            yml = new Yaml().load(in);
+        }
+        ((Map<String, Map<String, String>>) yml.get("commands")).forEach((name, c) -> commands.put(name, new PluginCommand(name, c.get("usage"))));
+        plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getConstructor().newInstance();
+        plugin.init(this, new File(folder, "plugins/" + yml.get("name")));
+        plugin.onEnable();
+    }
+
+    public void stop() {
+        plugin.onDisable();
+    }
+
+    // One console line: join NAME, quit NAME, /command args, NAME /command args, NAME tab /command args,
+    // NAME move X Y Z or NAME health H.
+    public void line(String line) throws Exception {
+        String[] w = line.split(" ", -1);
+        if (w[0].startsWith("/")) {
+            command(console, w, 0, false);
+            return;
+        }
+        if (w[0].equals("join")) {
+            players.put(w[1], new StandInPlayer(w[1]));
+            return;
+        }
+        boolean quit = w[0].equals("quit");
+        String name = quit ? w[1] : w[0];
+        StandInPlayer p = players.get(name);
+        if (p == null) {
+            out.println("Unknown player " + name);
+        } else if (quit) {
+            players.remove(name);
+            call(new PlayerQuitEvent(p));
+        } else if (w[1].startsWith("/")) {
+            command(p, w, 1, false);
+        } else if (w[1].equals("tab")) {
+            command(p, w, 2, true);
+        } else if (w[1].equals("move")) {
+            p.location = new Location(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), 0, 0);
+        } else if (w[1].equals("health")) {
+            p.health = Double.parseDouble(w[2]);
+        } else {
+            out.println("Unknown line " + line);
+        }
+    }
+
+    // w[i] is the command, the words after it its arguments.
+    private void command(CommandSender sender, String[] w, int i, boolean tab) {
+        PluginCommand c = commands.get(w[i].substring(1));
+        String[] args = Arrays.copyOfRange(w, i + 1, w.length);
+        if (c == null) {
+            sender.sendMessage("Unknown command " + w[i]);
+        } else if (tab) {
+            List<String> list = c.getExecutor() instanceof TabExecutor t ? t.onTabComplete(sender, c, c.getName(), args) : null;
+            String last = args.length == 0 ? "" : args[args.length - 1];
+            // No answer: the names of online players, as a server does.
+            if (list == null) list = players.keySet().stream().filter(n -> n.startsWith(last)).toList();
+            sender.sendMessage("tab " + list);
+        } else if (!c.getExecutor().onCommand(sender, c, c.getName(), args)) {
+            sender.sendMessage(c.getUsage());
+        }
+    }
+
+    private void call(Object event) throws Exception {
+        for (Map.Entry<Method, Listener> h : handlers.entrySet()) {
+            if (h.getKey().getParameterTypes()[0].isInstance(event)) h.getKey().invoke(h.getValue(), event);
+        }
+    }
+
+    @Override
+    public void registerEvents(Listener listener, Plugin plugin) {
+        for (Method m : listener.getClass().getMethods()) {
+            if (m.isAnnotationPresent(EventHandler.class)) handlers.put(m, listener);
+        }
+    }
+
+    @Override
+    public PluginManager getPluginManager() {
+        return this;
+    }
+
+    @Override
+    public BukkitScheduler getScheduler() {
+        return this;
+    }
+
+    @Override
+    public PluginCommand getPluginCommand(String name) {
+        return commands.get(name);
+    }
+
+    @Override
+    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
+        return runTaskTimer(plugin, task, delay, 0);
+    }
+
+    // A delay of 0 runs on the next tick, as 1 does.
+    @Override
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+        Task t = new Task(task, tick + Math.max(delay, 1), period);
+        tasks.add(t);
+        return t;
+    }
+
+    // One tick: runs every task that is due. Tests call it directly.
+    public void tick() {
+        tick++;
+        for (Task t : new ArrayList<>(tasks)) {
+            if (t.cancelled || t.due > tick) continue;
+            t.runnable.run();
+            if (t.period > 0) t.due += t.period;
+            else t.cancelled = true;
+        }
+        tasks.removeIf(t -> t.cancelled);
+    }
+
+    private static class Task implements BukkitTask {
+        private final Runnable runnable;
+        private final long period; // 0 runs once
+        private long due; // the tick it runs next
+        private boolean cancelled;
+
+        Task(Runnable runnable, long due, long period) {
+            this.runnable = runnable;
+            this.due = due;
+            this.period = period;
+        }
+
+        @Override
+        public void cancel() {
+            cancelled = true;
+        }
+    }
+
+    private class StandInPlayer implements Player {
+        private final String name;
+        private Location location = new Location(0.5, 64, 0.5, 0, 0);
+        private double health = 20;
+
+        StandInPlayer(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public void sendMessage(String message) {
+            out.println("[" + name + "] " + message);
+        }
+
+        // The same name gives the same UUID, so homes outlive a restart.
+        @Override
+        public UUID getUniqueId() {
+            return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
+        }
+
+        @Override
+        public Location getLocation() {
+            return location;
+        }
+
+        @Override
+        public double getHealth() {
+            return health;
+        }
+
+        @Override
+        public boolean teleport(Location location) {
+            this.location = location;
+            return true;
+        }
+    }
+}
