@@ -1,0 +1,23 @@
+package ru.obriro.zhomes.commands;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.jetbrains.annotations.NotNull;
+
+import ru.obriro.zhomes.utils.Config;
+import ru.obriro.zhomes.utils.PlayerDataManager;
+
+@SuppressWarnings("NullableProblems")
+public record HomesCommand(Config config, PlayerDataManager pdm) implements CommandExecutor {
+    @Override
+    public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        if (sender instanceof Player p) {
+            p.sendMessage(config.getHomesMessage(String.join(config.getHomesDelimiter(), pdm.getHomes(p.getUniqueId()))));
+        } else {
+            sender.sendMessage(config.getPlayersOnly());
+        }
+        return true;
+    }
+}
