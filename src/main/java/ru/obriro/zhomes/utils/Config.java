@@ -19,7 +19,7 @@ public class Config {
     private static final Pattern HEX_PATTERN =
             Pattern.compile("#([A-Fa-f0-9]){6}");
     private final ZHomes pl;
-    private final FileConfiguration config;
+    private FileConfiguration config;
     private String playersOnly, reloaded, setHomeHasDefault, setHomeHasNamed, setHomeSuccessfullyDefault, setHomeSuccessfullyNamed, homesMessage, homesDelimiter, homeMessage, homeNoHomeDefault, homeNoHomeNamed, homeSuccessfullyTeleport, teleportCancel, delHomeNoHomeDefault, delHomeNoHomeNamed, delHomeSuccessfullyDelete;
     private long teleportTime, autoSave;
 
@@ -42,6 +42,7 @@ public class Config {
         // it is read again.
         pl.saveDefaultConfig();
         pl.reloadConfig();
+        config = pl.getConfig();
 
         playersOnly = from("players-only");
         reloaded = from("reloaded");
