@@ -22,13 +22,9 @@ import ru.obriro.zhomes.utils.PlayerDataManager;
 public record HomeCommand(Config config, PlayerDataManager pdm) implements TabExecutor {
     /**
      * Players whose pending teleport was cancelled by the movement check. It is shared by all
-     * instances and cleared after every delayed teleport task.
+     * instances, and each delayed teleport task removes its own player.
      */
     private static final List<UUID> complete = new ArrayList<>();
-    /**
-     * Handle for the most recently started movement check. The delayed teleport cancels it.
-     */
-    private static BukkitTask timer = null;
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
@@ -61,21 +57,21 @@ public record HomeCommand(Config config, PlayerDataManager pdm) implements TabEx
      * comparison. teleportTime is in seconds, e.g. 5 gives a 100-tick delay.
      */
     private void teleport(Player p, Location loc) {
-        runTimer(p.getHealth(), p.getLocation(), p);
+        BukkitTask timer = runTimer(p.getHealth(), p.getLocation(), p);
         Bukkit.getScheduler().runTaskLater(ZHomes.getInstance(), () -> {
             if (!complete.contains(p.getUniqueId())) {
-                // The check is stopped before moving the player. Otherwise the teleport would
+                // This player's check is stopped before moving the player. Otherwise the teleport would
                 // change the block coordinates and trigger the cancel message.
                 timer.cancel();
                 p.teleport(loc);
                 p.sendMessage(config.getHomeSuccessfullyTeleport());
             }
-            complete.clear();
+            complete.remove(p.getUniqueId());
         }, config.getTeleportTime() * 20);
     }
 
-    private void runTimer(double health, Location loc, Player p) {
-        timer = new BukkitRunnable() {
+    private BukkitTask runTimer(double health, Location loc, Player p) {
+        return new BukkitRunnable() {
             @Override
             public void run() {
                 // Block coordinates are compared, not exact position, so turning or small moves
