@@ -13,13 +13,12 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.bukkit.Bukkit;
@@ -40,18 +39,16 @@ import org.bukkit.scheduler.BukkitTask;
 import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager, BukkitScheduler {
-    private final File folder;
+    private final File folder; // the working folder, that holds plugins/<name>/
     private final PrintStream out;
     private final CommandSender console;
-    private final Map<String, PluginCommand> commands = new HashMap<>();
+    private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
-    // Each @EventHandler method, with the listener that holds it.
-    private final Map<Method, Listener> handlers = new LinkedHashMap<>();
+    private final Map<Method, Listener> handlers = new LinkedHashMap<>(); // @EventHandler methods
     private final List<Task> tasks = new ArrayList<>();
     private JavaPlugin plugin;
     private long tick; // ticks run so far
 
-    // folder: the working folder, where plugins/<name>/ is made.
     public StandInServer(File folder, PrintStream out) {
         this.folder = folder;
         this.out = out;
@@ -59,33 +56,31 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         Bukkit.setServer(this);
     }
 
-    // Argument: the plug-in jar. Console lines come from standard input and run on the clock's thread.
+    // Argument: the plug-in jar. Console lines from standard input run between the ticks, on this thread.
     public static void main(String[] args) throws Exception {
         StandInServer server = new StandInServer(new File("."), new PrintStream(System.out, true, StandardCharsets.UTF_8));
         server.load(new File(args[0]));
-        ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor();
-        thread.scheduleAtFixedRate(printing(server::tick), 50, 50, TimeUnit.MILLISECONDS);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null && !line.equals("stop"); ) {
-            String console = line;
-            thread.execute(printing(() -> server.line(console)));
-        }
-        thread.submit(server::stop).get();
-        thread.shutdownNow();
-    }
-
-    private interface Job {
-        void run() throws Exception;
-    }
-
-    private static Runnable printing(Job job) {
-        return () -> {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            new BufferedReader(new InputStreamReader(System.in)).lines().forEach(lines::add);
+            lines.add("stop");
+        });
+        reader.setDaemon(true);
+        reader.start();
+        long next = System.currentTimeMillis();
+        for (String line; !"stop".equals(line = lines.poll(next - System.currentTimeMillis(), TimeUnit.MILLISECONDS)); ) {
             try {
-                job.run();
+                if (line != null) {
+                    server.line(line);
+                } else {
+                    server.tick();
+                    next += 50;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        };
+        }
+        server.stop();
     }
 
     // Reads plugin.yml from the jar, creates its main class and enables it.
@@ -96,9 +91,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             @Override
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
                 Class<?> c = findLoadedClass(name);
-                if (c != null) return c;
                 try {
-                    return findClass(name);
+                    return c != null ? c : findClass(name);
                 } catch (ClassNotFoundException e) {
                     return super.loadClass(name, resolve);
                 }
@@ -108,7 +102,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         try (InputStream in = loader.findResource("plugin.yml").openStream()) {
             yml = new Yaml().load(in);
         }
-        ((Map<String, Map<String, String>>) yml.get("commands")).forEach((name, c) -> commands.put(name, new PluginCommand(name, c.get("usage"))));
+        ((Map<String, Map<String, String>>) yml.get("commands")).forEach((name, c) -> commands.put(name, new PluginCommand(c.get("usage"))));
         plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getConstructor().newInstance();
         plugin.init(this, new File(folder, "plugins/" + yml.get("name")));
         plugin.onEnable();
@@ -118,52 +112,41 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         plugin.onDisable();
     }
 
-    // One console line: join NAME, quit NAME, /command args, NAME /command args, NAME tab /command args,
-    // NAME move X Y Z or NAME health H.
+    // join NAME, quit NAME, /command args, NAME /command args, NAME tab /command args, NAME move X Y Z, NAME health H
     public void line(String line) throws Exception {
         String[] w = line.split(" ", -1);
         if (w[0].startsWith("/")) {
             command(console, w, 0, false);
-            return;
-        }
-        if (w[0].equals("join")) {
+        } else if (w[0].equals("join")) {
             players.put(w[1], new StandInPlayer(w[1]));
-            return;
-        }
-        boolean quit = w[0].equals("quit");
-        String name = quit ? w[1] : w[0];
-        StandInPlayer p = players.get(name);
-        if (p == null) {
-            out.println("Unknown player " + name);
-        } else if (quit) {
-            players.remove(name);
-            call(new PlayerQuitEvent(p));
+        } else if (!players.containsKey(w[0].equals("quit") ? w[1] : w[0])) {
+            out.println("Unknown player in: " + line);
+        } else if (w[0].equals("quit")) {
+            call(new PlayerQuitEvent(players.remove(w[1])));
         } else if (w[1].startsWith("/")) {
-            command(p, w, 1, false);
+            command(players.get(w[0]), w, 1, false);
         } else if (w[1].equals("tab")) {
-            command(p, w, 2, true);
+            command(players.get(w[0]), w, 2, true);
         } else if (w[1].equals("move")) {
-            p.location = new Location(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), 0, 0);
+            players.get(w[0]).location = new Location(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), 0, 0);
         } else if (w[1].equals("health")) {
-            p.health = Double.parseDouble(w[2]);
-        } else {
-            out.println("Unknown line " + line);
+            players.get(w[0]).health = Double.parseDouble(w[2]);
         }
     }
 
     // w[i] is the command, the words after it its arguments.
     private void command(CommandSender sender, String[] w, int i, boolean tab) {
-        PluginCommand c = commands.get(w[i].substring(1));
+        String name = w[i].substring(1);
+        PluginCommand c = commands.get(name);
         String[] args = Arrays.copyOfRange(w, i + 1, w.length);
         if (c == null) {
             sender.sendMessage("Unknown command " + w[i]);
         } else if (tab) {
-            List<String> list = c.getExecutor() instanceof TabExecutor t ? t.onTabComplete(sender, c, c.getName(), args) : null;
-            String last = args.length == 0 ? "" : args[args.length - 1];
-            // No answer: the names of online players, as a server does.
-            if (list == null) list = players.keySet().stream().filter(n -> n.startsWith(last)).toList();
+            List<String> list = c.getExecutor() instanceof TabExecutor t ? t.onTabComplete(sender, c, name, args) : null;
+            // No answer: the online players' names, as a server gives.
+            if (list == null) list = new ArrayList<>(players.keySet());
             sender.sendMessage("tab " + list);
-        } else if (!c.getExecutor().onCommand(sender, c, c.getName(), args)) {
+        } else if (!c.getExecutor().onCommand(sender, c, name, args)) {
             sender.sendMessage(c.getUsage());
         }
     }
@@ -204,7 +187,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     // A delay of 0 runs on the next tick, as 1 does.
     @Override
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        Task t = new Task(task, tick + Math.max(delay, 1), period);
+        Task t = new Task(task, period);
+        t.due = tick + Math.max(delay, 1);
         tasks.add(t);
         return t;
     }
@@ -215,8 +199,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         for (Task t : new ArrayList<>(tasks)) {
             if (t.cancelled || t.due > tick) continue;
             t.runnable.run();
-            if (t.period > 0) t.due += t.period;
-            else t.cancelled = true;
+            t.due += t.period;
+            t.cancelled |= t.period == 0;
         }
         tasks.removeIf(t -> t.cancelled);
     }
@@ -227,9 +211,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         private long due; // the tick it runs next
         private boolean cancelled;
 
-        Task(Runnable runnable, long due, long period) {
+        Task(Runnable runnable, long period) {
             this.runnable = runnable;
-            this.due = due;
             this.period = period;
         }
 

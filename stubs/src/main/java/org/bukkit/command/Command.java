@@ -1,19 +1,5 @@
-// Stand-in of the Bukkit API (stubs/): only what the plug-in calls.
+// Stand-in of the Bukkit API (stubs/).
 package org.bukkit.command;
 
 public abstract class Command {
-    private final String name, usage;
-
-    protected Command(String name, String usage) {
-        this.name = name;
-        this.usage = usage;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getUsage() {
-        return usage;
-    }
 }

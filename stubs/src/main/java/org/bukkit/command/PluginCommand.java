@@ -1,11 +1,16 @@
-// Stand-in of the Bukkit API (stubs/): only what the plug-in calls.
+// Stand-in of the Bukkit API (stubs/).
 package org.bukkit.command;
 
 public final class PluginCommand extends Command {
+    private final String usage;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage) {
-        super(name, usage);
+    public PluginCommand(String usage) {
+        this.usage = usage;
+    }
+
+    public String getUsage() {
+        return usage;
     }
 
     // A TabExecutor completes tabs too.

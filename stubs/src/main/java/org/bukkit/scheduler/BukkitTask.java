@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API (stubs/): only what the plug-in calls.
+// Stand-in of the Bukkit API (stubs/).
 package org.bukkit.scheduler;
 
 public interface BukkitTask {

@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API (stubs/): only what the plug-in calls.
+// Stand-in of the Bukkit API (stubs/).
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -7,19 +7,12 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
-    private static Yaml yaml() {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        return new Yaml(options);
-    }
-
     @Override
     public String saveToString() {
-        return yaml().dump(root);
+        return new Yaml().dump(root);
     }
 
     // A missing file gives an empty configuration.
@@ -27,7 +20,7 @@ public class YamlConfiguration extends FileConfiguration {
         YamlConfiguration config = new YamlConfiguration();
         if (!file.exists()) return config;
         try {
-            Map<String, Object> map = yaml().load(Files.readString(file.toPath()));
+            Map<String, Object> map = new Yaml().load(Files.readString(file.toPath()));
             if (map != null) config.root = map;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
