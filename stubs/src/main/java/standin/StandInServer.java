@@ -1,5 +1,4 @@
-// Stand-in of a Minecraft server (stubs/), not a server: no world, no network. It loads one plug-in jar,
-// takes console lines, runs the scheduler at 20 ticks a second and hands the quit event to listeners.
+// Stand-in of a Minecraft server (stubs/): no world, no network; one plug-in, driven by console lines.
 package standin;
 
 import java.io.BufferedReader;
@@ -39,12 +38,12 @@ import org.bukkit.scheduler.BukkitTask;
 import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager, BukkitScheduler {
-    private final File folder; // the working folder, that holds plugins/<name>/
+    private final File folder; // holds plugins/<name>/
     private final PrintStream out;
     private final CommandSender console;
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
-    private final Map<Method, Listener> handlers = new LinkedHashMap<>(); // @EventHandler methods
+    private final List<Listener> listeners = new ArrayList<>();
     private final List<Task> tasks = new ArrayList<>();
     private JavaPlugin plugin;
     private long tick; // ticks run so far
@@ -84,20 +83,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     }
 
     // Reads plugin.yml from the jar, creates its main class and enables it.
-    @SuppressWarnings("unchecked")
     public void load(File jar) throws Exception {
-        URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, getClass().getClassLoader()) {
-            // The jar's own classes first, so that each server gets new ones even when the class path has them.
-            @Override
-            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-                Class<?> c = findLoadedClass(name);
-                try {
-                    return c != null ? c : findClass(name);
-                } catch (ClassNotFoundException e) {
-                    return super.loadClass(name, resolve);
-                }
-            }
-        };
+        URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, getClass().getClassLoader());
         Map<String, Object> yml;
         try (InputStream in = loader.findResource("plugin.yml").openStream()) {
             yml = new Yaml().load(in);
@@ -151,17 +138,18 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         }
     }
 
+    // Each @EventHandler method that takes the event gets it.
     private void call(Object event) throws Exception {
-        for (Map.Entry<Method, Listener> h : handlers.entrySet()) {
-            if (h.getKey().getParameterTypes()[0].isInstance(event)) h.getKey().invoke(h.getValue(), event);
+        for (Listener l : listeners) {
+            for (Method m : l.getClass().getMethods()) {
+                if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) m.invoke(l, event);
+            }
         }
     }
 
     @Override
     public void registerEvents(Listener listener, Plugin plugin) {
-        for (Method m : listener.getClass().getMethods()) {
-            if (m.isAnnotationPresent(EventHandler.class)) handlers.put(m, listener);
-        }
+        listeners.add(listener);
     }
 
     @Override
@@ -187,7 +175,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     // A delay of 0 runs on the next tick, as 1 does.
     @Override
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        Task t = new Task(task, period);
+        Task t = new Task();
+        t.runnable = task;
+        t.period = period;
         t.due = tick + Math.max(delay, 1);
         tasks.add(t);
         return t;
@@ -206,15 +196,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     }
 
     private static class Task implements BukkitTask {
-        private final Runnable runnable;
-        private final long period; // 0 runs once
+        private Runnable runnable;
+        private long period; // 0 runs once
         private long due; // the tick it runs next
         private boolean cancelled;
-
-        Task(Runnable runnable, long period) {
-            this.runnable = runnable;
-            this.period = period;
-        }
 
         @Override
         public void cancel() {
@@ -236,7 +221,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             out.println("[" + name + "] " + message);
         }
 
-        // The same name gives the same UUID, so homes outlive a restart.
+        // The same for the same name, so homes outlive a restart.
         @Override
         public UUID getUniqueId() {
             return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));

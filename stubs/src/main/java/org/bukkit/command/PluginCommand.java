@@ -13,7 +13,6 @@ public final class PluginCommand extends Command {
         return usage;
     }
 
-    // A TabExecutor completes tabs too.
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
     }

@@ -19,7 +19,7 @@ public abstract class FileConfiguration {
     public abstract String saveToString();
 
     public void save(File file) throws IOException {
-        file.getAbsoluteFile().getParentFile().mkdirs();
+        file.getParentFile().mkdirs();
         Files.writeString(file.toPath(), saveToString());
     }
 
@@ -41,15 +41,9 @@ public abstract class FileConfiguration {
     // A location is kept as plain values; null removes the key.
     public void set(String path, Object value) {
         String[] keys = path.split("\\.");
-        if (value instanceof Location l) {
-            value = new TreeMap<>(Map.of("x", l.getX(), "y", l.getY(), "z", l.getZ(), "yaw", (double) l.getYaw(), "pitch", (double) l.getPitch()));
-        }
-        if (value == null) {
-            Map<String, Object> map = section(keys, false);
-            if (map != null) map.remove(keys[keys.length - 1]);
-        } else {
-            section(keys, true).put(keys[keys.length - 1], value);
-        }
+        Object plain = value instanceof Location l ? new TreeMap<>(Map.of("x", l.getX(), "y", l.getY(), "z", l.getZ(), "yaw", (double) l.getYaw(), "pitch", (double) l.getPitch())) : value;
+        Map<String, Object> map = section(keys, value != null);
+        if (map != null) map.compute(keys[keys.length - 1], (key, old) -> plain);
     }
 
     public String getString(String path) {
@@ -70,7 +64,6 @@ public abstract class FileConfiguration {
         return ((Number) map.get(key)).doubleValue();
     }
 
-    // Only the top-level keys are listed here.
     public Set<String> getKeys(boolean deep) {
         return new LinkedHashSet<>(root.keySet());
     }
