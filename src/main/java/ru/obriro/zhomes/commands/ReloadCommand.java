@@ -12,7 +12,6 @@ import ru.obriro.zhomes.utils.PlayerDataManager;
 public record ReloadCommand(Config config, PlayerDataManager pdm) implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-        // Players and the console alike may reload config.yml.
         config.reload();
         sender.sendMessage(config.getReloaded());
         return true;

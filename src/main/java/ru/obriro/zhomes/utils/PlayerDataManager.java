@@ -19,13 +19,12 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import ru.obriro.zhomes.ZHomes;
 
 /**
- * Keeps each player's homes, one file a player: data/<uuid>.yml in the plugin folder, a home name
- * on each top-level key.
+ * Keeps each player's homes in data/<uuid>.yml, a home under each top-level key.
  */
 public class PlayerDataManager implements Listener {
     private static final PlayerDataManager instance = new PlayerDataManager();
     /**
-     * Files read so far, kept until their player quits.
+     * Files read so far, kept until the player quits.
      */
     private final Map<UUID, FileConfiguration> data = new HashMap<>();
 
@@ -54,7 +53,7 @@ public class PlayerDataManager implements Listener {
         data(p.getUniqueId()).set(name, loc);
     }
 
-    // Only ASCII letters and digits are kept, as in SetHomeCommand.
+    // Cleans a name as SetHomeCommand does.
     public String replaceAll(String name) {
         return name.replaceAll("[^A-Za-z0-9]", "");
     }
