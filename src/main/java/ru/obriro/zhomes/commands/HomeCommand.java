@@ -24,7 +24,7 @@ public record HomeCommand(Config config, PlayerDataManager pdm) implements TabEx
      * Players whose pending teleport was cancelled by the movement check. It is shared by all
      * instances, and each delayed teleport task removes its own player.
      */
-    private static final List<UUID> complete = new ArrayList<>();
+    private static final List<UUID> cancelled = new ArrayList<>();
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
@@ -59,14 +59,14 @@ public record HomeCommand(Config config, PlayerDataManager pdm) implements TabEx
     private void teleport(Player p, Location loc) {
         BukkitTask timer = runTimer(p.getHealth(), p.getLocation(), p);
         Bukkit.getScheduler().runTaskLater(ZHomes.getInstance(), () -> {
-            if (!complete.contains(p.getUniqueId())) {
+            if (!cancelled.contains(p.getUniqueId())) {
                 // This player's check is stopped before moving the player. Otherwise the teleport would
                 // change the block coordinates and trigger the cancel message.
                 timer.cancel();
                 p.teleport(loc);
                 p.sendMessage(config.getHomeSuccessfullyTeleport());
             }
-            complete.remove(p.getUniqueId());
+            cancelled.remove(p.getUniqueId());
         }, config.getTeleportTime() * 20);
     }
 
@@ -78,7 +78,7 @@ public record HomeCommand(Config config, PlayerDataManager pdm) implements TabEx
                 // inside one block do not cancel. Any change in health, whether damage or healing,
                 // does.
                 if (loc.getBlockX() != p.getLocation().getBlockX() || loc.getBlockY() != p.getLocation().getBlockY() || loc.getBlockZ() != p.getLocation().getBlockZ() || health != p.getHealth()) {
-                    complete.add(p.getUniqueId());
+                    cancelled.add(p.getUniqueId());
                     p.sendMessage(config.getTeleportCancel());
                     // Stopping after the first trigger sends the cancel message only once.
                     cancel();
