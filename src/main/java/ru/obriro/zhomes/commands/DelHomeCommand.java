@@ -19,7 +19,7 @@ public record DelHomeCommand(Config config, PlayerDataManager pdm) implements Ta
         if (sender instanceof Player p) {
             // With no argument the default home named "home" is the target.
             if (args.length < 1) {
-                if (pdm().hasHome(pdm.getHome(p, "home"))) {
+                if (pdm.hasHome(pdm.getHome(p, "home"))) {
                     // Deletion goes through setHome with a null location.
                     pdm.setHome(p, "home", null);
                     p.sendMessage(config.getDelHomeSuccessfullyDelete());
@@ -27,7 +27,7 @@ public record DelHomeCommand(Config config, PlayerDataManager pdm) implements Ta
                     p.sendMessage(config.getDelHomeNoHomeDefault());
                 }
             } else if (args.length == 1) {
-                String homeName = pdm().replaceAll(args[0]);
+                String homeName = pdm.replaceAll(args[0]);
                 // A name that is empty after cleaning returns false, so Bukkit prints the
                 // command's usage line.
                 if (homeName.equals("")) return false;

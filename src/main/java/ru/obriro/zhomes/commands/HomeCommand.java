@@ -37,7 +37,7 @@ public record HomeCommand(Config config, PlayerDataManager pdm) implements TabEx
                     p.sendMessage(config.getHomeNoHomeDefault());
                 }
             } else if (args.length == 1) {
-                String homeName = pdm().replaceAll(args[0]);
+                String homeName = pdm.replaceAll(args[0]);
                 if (homeName.equals("")) return false;
                 if (pdm.hasHome(pdm.getHome(p, homeName))) {
                     p.sendMessage(config.getHomeMessage());

@@ -16,7 +16,7 @@ public record SetHomeCommand(Config config, PlayerDataManager pdm) implements Co
         if (sender instanceof Player p) {
             if (args.length < 1) {
                 // An existing home is never overwritten. It has to be deleted first.
-                if (pdm.hasHome((pdm.getHome(p, "home")))) {
+                if (pdm.hasHome(pdm.getHome(p, "home"))) {
                     p.sendMessage(config.getSetHomeHasDefault());
                 } else {
                     // Without an argument the location is saved under the default name "home".
@@ -28,7 +28,7 @@ public record SetHomeCommand(Config config, PlayerDataManager pdm) implements Co
                 String homeName = args[0].replaceAll("[^A-Za-z0-9]", "");
                 // If nothing is left, returning false makes Bukkit show the usage line.
                 if (homeName.equals("")) return false;
-                if (pdm.hasHome((pdm.getHome(p, homeName)))) {
+                if (pdm.hasHome(pdm.getHome(p, homeName))) {
                     p.sendMessage(config.getSetHomeHasNamed(homeName));
                 } else {
                     pdm.setHome(p, homeName, p.getLocation());
